@@ -1,6 +1,6 @@
 package com.appspot.armstestpush.checkinsService;
 
-import com.appspot.armstestpush.checkinsService.model.CommonCheckResult;
+import com.appspot.armstestpush.settingsService.model.CommonCheckResult;
 
 /**
  * Service definition for CheckinsService (v1).

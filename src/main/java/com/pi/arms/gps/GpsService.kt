@@ -60,7 +60,7 @@ class GpsService : ArmsScopedService() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // make service run in foreground
-        startForeground(1, defaultForegroundNotification)
+        startForeground(1, getDefaultForegroundNotification())
 
         // register location updates
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -136,7 +136,7 @@ class GpsService : ArmsScopedService() {
         Toast.makeText(this, toastMessage, Toast.LENGTH_SHORT).show()
     }
 
-    private fun sendGpsUnreportedAnalytics(loc: Location?) {
+    private fun sendGpsUnreportedAnalytics(loc: Location) {
         val category = Analytics.getCategoryName(this, "GPS Fail")
         val action = "Not Reported"
         val label = Analytics.getGpsFailLabel(loc)

@@ -5,6 +5,7 @@ import com.appspot.armstestpush.gpsService.GpsService
 import com.appspot.armstestpush.panicService.PanicService
 import com.appspot.armstestpush.settingsService.SettingsService
 import com.appspot.armstestpush.usersService.UsersService
+import com.pi.arms.BuildConfig
 import com.google.api.client.extensions.android.json.AndroidJsonFactory
 import com.google.api.client.http.javanet.NetHttpTransport
 
@@ -16,8 +17,9 @@ import none.supervisorService.SupervisorService
 object ServicesUtils {
     /**
      * Every builder below points at this root, so changing it moves all six services at once.
+     * The JVM property arms.server, when set, replaces BuildConfig.SERVER.
      */
-    private const val ROOT_URL = "https://backend.example/_ah/api/"
+    private val ROOT_URL get() = System.getProperty("arms.server") ?: BuildConfig.SERVER
 
     /**
      * Each call builds a fresh transport and JSON factory. The null third argument means no

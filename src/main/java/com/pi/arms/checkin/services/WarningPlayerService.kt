@@ -19,7 +19,7 @@ class WarningPlayerService : Service(), WarningSoundPlayer.OnPlaybackCompletedLi
 
         // The listener is attached before any onStartCommand can call play.
         player = WarningSoundPlayer(this).apply {
-            playbackCompletedListener = this@WarningPlayerService
+            setPlaybackCompletedListener(this@WarningPlayerService)
         }
     }
 
@@ -36,7 +36,7 @@ class WarningPlayerService : Service(), WarningSoundPlayer.OnPlaybackCompletedLi
         player.apply {
             // The listener is cleared before the player is torn down, so no completion callback
             // calls stopSelf on a destroyed service.
-            playbackCompletedListener = null
+            setPlaybackCompletedListener(null)
             onDestroy()
         }
         super.onDestroy()

@@ -3,7 +3,7 @@ package com.pi.arms.checkin.tasks;
 import android.content.Context;
 
 import com.appspot.armstestpush.checkinsService.CheckinsService;
-import com.appspot.armstestpush.checkinsService.model.CommonCheckResult;
+import com.appspot.armstestpush.settingsService.model.CommonCheckResult;
 import com.pi.arms.models.ARMSLocation;
 import com.pi.arms.utils.ServicesUtils;
 

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import androidx.core.content.ContextCompat;
 
 import com.appspot.armstestpush.checkinsService.CheckinsService;
-import com.appspot.armstestpush.checkinsService.model.CommonCheckResult;
+import com.appspot.armstestpush.settingsService.model.CommonCheckResult;
 import com.google.api.client.http.HttpResponseException;
 import com.pi.arms.error.ARMSError;
 import com.pi.arms.gps.GpsService;

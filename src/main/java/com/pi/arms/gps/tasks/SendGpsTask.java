@@ -5,7 +5,7 @@ import android.location.Location;
 import android.os.AsyncTask;
 
 import com.appspot.armstestpush.gpsService.GpsService;
-import com.appspot.armstestpush.gpsService.model.CommonCheckResult;
+import com.appspot.armstestpush.settingsService.model.CommonCheckResult;
 import com.pi.arms.analytics.Analytics;
 import com.pi.arms.analytics.AnalyticsManager;
 import com.pi.arms.managers.UserManager;

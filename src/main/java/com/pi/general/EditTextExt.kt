@@ -1,0 +1,6 @@
+package com.pi.general
+
+import android.widget.EditText
+
+/** Returns the text of this [EditText] as a [String] */
+fun EditText.getString(): String = text.toString()
