@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.pi.arms.analytics.AnalyticsManager
 
-internal abstract class AbstractBaseActivity : AppCompatActivity() {
+abstract class AbstractBaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs on every onCreate, so a recreated activity (for example after rotation) reports the

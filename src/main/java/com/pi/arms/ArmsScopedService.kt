@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job
  * Coroutines launched in this scope run on the main thread and are cancelled together when the
  * service is destroyed.
  */
-internal abstract class ArmsScopedService : Service(), CoroutineScope {
+abstract class ArmsScopedService : Service(), CoroutineScope {
     protected lateinit var job: Job
     override val coroutineContext
         get() = job + Dispatchers.Main
