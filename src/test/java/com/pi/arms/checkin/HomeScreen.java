@@ -49,7 +49,7 @@ final class HomeScreen {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ARMSService.class),
                 service.get().onBind(new Intent(app, ARMSService.class)));
         activity = Robolectric.buildActivity(CheckinActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> true);
+        TestSupport.idle();
         return activity;
     }
 
@@ -67,7 +67,7 @@ final class HomeScreen {
 
     void waitForState(CheckinState state) {
         TestSupport.waitFor(() -> ARMSService.state == state);
-        TestSupport.waitFor(() -> true);
+        TestSupport.idle();
     }
 
     /** The simple names of the receivers that have an alarm scheduled. */
