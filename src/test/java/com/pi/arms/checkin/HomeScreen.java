@@ -43,14 +43,19 @@ final class HomeScreen {
         service = Robolectric.buildService(ARMSService.class);
     }
 
-    /** Starts ARMSService (its state read back from the prefs) and opens the screen with the intent. */
+    /** Starts ARMSService and opens the screen with the intent. */
     CheckinActivity open(Intent intent) {
-        service.create().startCommand(0, 1);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ARMSService.class),
-                service.get().onBind(new Intent(app, ARMSService.class)));
+        startService();
         activity = Robolectric.buildActivity(CheckinActivity.class, intent).setup().get();
         TestSupport.idle();
         return activity;
+    }
+
+    /** Starts ARMSService, its state read back from the prefs, and lets the app bind to it. */
+    void startService() {
+        service.create().startCommand(0, 1);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ARMSService.class),
+                service.get().onBind(new Intent(app, ARMSService.class)));
     }
 
     CheckinActivity open() {
