@@ -34,10 +34,6 @@ public class Alarm implements Serializable {
         return alarmTime;
     }
 
-    public AlarmType getType() {
-        return type;
-    }
-
     /**
      * The same type always gives the same receiver and request code, so an alarm built for
      * cancelling matches the one scheduled.

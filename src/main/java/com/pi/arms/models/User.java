@@ -19,10 +19,6 @@ public class User implements Serializable {
         this.token = token;
     }
 
-    public String getUsername() {
-        return username;
-    }
-
     public String getAnalyticsUsername() {
         return analyticsUsername;
     }
