@@ -94,6 +94,7 @@ public class AlarmTest {
         activity.findViewById(R.id.bCheckIn).performClick();
 
         assertEquals(AlarmService.class.getName(), shadowOf(home.app).getNextStoppedService().getComponent().getClassName());
+        home.waitForState(CheckinState.TRACKING);
         alarm.destroy();
         assertFalse(sound.isPlaying());
     }
