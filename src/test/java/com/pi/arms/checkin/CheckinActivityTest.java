@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -125,6 +128,30 @@ public class CheckinActivityTest {
         assertTrue(home.scheduledAlarms().toString(), home.scheduledAlarms().isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ac_offline_message_container).getVisibility());
         assertEquals(View.INVISIBLE, supervisor.getVisibility());
+    }
+
+    @Test
+    public void trackingWaitsForTheLocationPermissionAndTheExactAlarmPermission() {
+        shadowOf(home.app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        CheckinActivity activity = home.open();
+        Switch toggle = activity.findViewById(R.id.ac_check_in_toggle);
+
+        toggle.performClick();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(CheckinState.NOT_TRACKING, ARMSService.state);
+
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        shadowOf(home.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(activity.getString(R.string.error_schedule_exact_alarm_message),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(CheckinState.NOT_TRACKING, ARMSService.state);
+        assertFalse(toggle.isChecked());
+
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        toggle.performClick();
+        home.waitForState(CheckinState.TRACKING);
     }
 
     @Test
