@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.pi.arms.managers.UserManager;
@@ -60,6 +62,15 @@ public final class TestSupport {
         com.pi.arms.checkin.ARMSService.state = com.pi.arms.checkin.CheckinState.NOT_TRACKING;
         com.pi.arms.analytics.AnalyticsManager.init(context);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** A GPS fix, as the device would hand it over. */
+    public static Location location(double lat, double lon, float accuracy) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setAccuracy(accuracy);
+        return location;
     }
 
     public static void idle() {

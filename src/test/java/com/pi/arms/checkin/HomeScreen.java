@@ -7,7 +7,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 
 import com.pi.arms.TestSupport;
@@ -63,11 +62,7 @@ final class HomeScreen {
     }
 
     void storeLocation(double lat, double lon, float accuracy) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        location.setAccuracy(accuracy);
-        LocationUtils.saveLocation(app, location);
+        LocationUtils.saveLocation(app, TestSupport.location(lat, lon, accuracy));
     }
 
     void waitForState(CheckinState state) {

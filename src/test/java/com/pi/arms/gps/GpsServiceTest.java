@@ -76,11 +76,7 @@ public class GpsServiceTest {
     }
 
     private void fix(double lat, double lon, float accuracy) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        location.setAccuracy(accuracy);
-        callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
+        callback.onLocationResult(LocationResult.create(Collections.singletonList(TestSupport.location(lat, lon, accuracy))));
         TestSupport.idle();
     }
 

@@ -31,7 +31,6 @@ import java.time.Duration;
 import java.util.Map;
 
 import android.app.Application;
-import android.location.Location;
 import android.location.LocationManager;
 
 import com.pi.arms.utils.LocationUtils;
@@ -50,11 +49,7 @@ public class PanicModeActivityTest {
         backend = TestSupport.startBackend();
         TestSupport.logIn(app);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(45.5);
-        location.setLongitude(-73.6);
-        location.setAccuracy(5f);
-        LocationUtils.saveLocation(app, location);
+        LocationUtils.saveLocation(app, TestSupport.location(45.5, -73.6, 5f));
     }
 
     @After
