@@ -214,6 +214,8 @@ public class CheckinActivity extends AbstractBaseActivity {
         }
         String toggleFailedMessage = intent.getStringExtra(ToggleFailedReceiver.EXTRA_TOGGLE_FAILED_MESSAGE);
         if (toggleFailedMessage != null) {
+            // The failed toggle left the state at TOGGLING: a new start rebuilds it from the prefs.
+            startService(new Intent(this, ARMSService.class));
             new AlertDialog.Builder(this)
                     .setTitle(R.string.error_toggle_failed_title)
                     .setMessage(toggleFailedMessage)

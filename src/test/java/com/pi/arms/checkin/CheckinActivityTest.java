@@ -172,11 +172,16 @@ public class CheckinActivityTest {
         new ToggleFailedReceiver().onReceive(home.app, watchdog);
 
         assertTrue(startedServices().contains(com.pi.arms.checkin.services.AlarmService.class.getName()));
-        Intent shown = startedActivity(CheckinActivity.class);
-        Robolectric.buildActivity(CheckinActivity.class, shown).setup();
+        // The screen is singleTop and already open: the intent arrives through onNewIntent.
+        home.screen.newIntent(startedActivity(CheckinActivity.class));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.error_toggle_failed_title), shadowOf(dialog).getTitle().toString());
         assertEquals(activity.getString(R.string.error_enable_failed), shadowOf(dialog).getMessage().toString());
+        assertTrue(startedServices().contains(ARMSService.class.getName()));
+        home.service.startCommand(0, 2);
+        TestSupport.idle();
+        assertTrue(toggle.isEnabled());
+        assertFalse(toggle.isChecked());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.pi.arms.utils.LocationUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -30,7 +31,7 @@ final class HomeScreen {
     final Application app = RuntimeEnvironment.getApplication();
     final BackendServer backend;
     final ServiceController<ARMSService> service;
-    CheckinActivity activity;
+    ActivityController<CheckinActivity> screen;
 
     HomeScreen() throws Exception {
         TestSupport.resetApp(app);
@@ -45,9 +46,9 @@ final class HomeScreen {
     /** Starts ARMSService and opens the screen with the intent. */
     CheckinActivity open(Intent intent) {
         startService();
-        activity = Robolectric.buildActivity(CheckinActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(CheckinActivity.class, intent).setup();
         TestSupport.idle();
-        return activity;
+        return screen.get();
     }
 
     /** Starts ARMSService, its state read back from the prefs, and lets the app bind to it. */
