@@ -19,7 +19,7 @@ public final class FileUtils {
 		context.deleteFile(filename);
 
 		ObjectOutputStream objectOut = null;
-		FileOutputStream fileOutputStream;
+		FileOutputStream fileOutputStream = null;
 
 		try {
 
@@ -41,6 +41,12 @@ public final class FileUtils {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			} else if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
@@ -50,11 +56,12 @@ public final class FileUtils {
 	 */
 	public static Serializable readReviewFromFile(Context context, String filename) {
 		ObjectInputStream objectIn = null;
+		FileInputStream fileInputStream = null;
 
 		Serializable object = null;
 
 		try {
-			FileInputStream fileInputStream = context.getApplicationContext().openFileInput(filename);
+			fileInputStream = context.getApplicationContext().openFileInput(filename);
 			objectIn = new ObjectInputStream(fileInputStream);
 			object = (Serializable) objectIn.readObject();
 
@@ -71,6 +78,12 @@ public final class FileUtils {
 			if (objectIn != null) {
 				try {
 					objectIn.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			} else if (fileInputStream != null) {
+				try {
+					fileInputStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

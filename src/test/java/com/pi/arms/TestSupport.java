@@ -12,10 +12,16 @@ import com.pi.arms.managers.UserManager;
 import com.pi.arms.models.User;
 import com.pi.arms.utils.ServicesUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -34,6 +40,19 @@ public final class TestSupport {
         backend.start();
         System.setProperty("arms.server", backend.rootUrl());
         return backend;
+    }
+
+    /** Points the app's clients at a server that answers every request with the HTTP status, counting them. */
+    public static HttpServer startServerAnswering(int status, AtomicInteger answered) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            answered.incrementAndGet();
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("arms.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/_ah/api/");
+        return server;
     }
 
     /** Logs in at the backend as the app does and stores the user. */

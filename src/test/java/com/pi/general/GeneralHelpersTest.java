@@ -79,6 +79,16 @@ public class GeneralHelpersTest {
         typedBeforeZero.setText("30.5");
         assertEquals("3.5", typedBeforeZero.getText().toString());
 
+        EditText digitDeletedBeforeMark = decimalField("0.00", "12.50", 2);
+        digitDeletedBeforeMark.getText().delete(1, 2);
+        assertEquals("1.50", digitDeletedBeforeMark.getText().toString());
+        assertEquals(1, digitDeletedBeforeMark.getSelectionStart());
+
+        EditText onlyFractionDeleted = decimalField("0.##", "1.5", 3);
+        onlyFractionDeleted.getText().delete(2, 3);
+        assertEquals("1", onlyFractionDeleted.getText().toString());
+        assertEquals(1, onlyFractionDeleted.getSelectionStart());
+
         EditText noFractions = decimalField("0", "12", 2);
         noFractions.setText("12.");
         assertEquals("12", noFractions.getText().toString());

@@ -99,7 +99,7 @@ class ARMSService : ArmsScopedService(), SetTrackingStateTask.Delegate {
         // rather than the one requested.
         sendTrackingAnalytics(false, UserPrefs.areCheckinsEnabled(this))
         ErrorHandler(this).handleError(e)
-        broadcastStateChange()
+        broadcastStateChange(savedState)
     }
 
     // endregion
@@ -176,7 +176,7 @@ class ARMSService : ArmsScopedService(), SetTrackingStateTask.Delegate {
             if (type == CheckinType.NORMAL) {
                 rescheduleCheckinAlarm(1)
             }
-            broadcastStateChange()
+            broadcastStateChange(savedState)
         }
 
         override fun onCheckinRetry(attemptNumber: Int) {

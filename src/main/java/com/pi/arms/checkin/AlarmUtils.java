@@ -198,9 +198,9 @@ public class AlarmUtils {
 
         if (existingGpsKillModeAlarm != null) {
             if (System.currentTimeMillis() > existingGpsKillModeAlarm.getAlarmTime()) {
-                gpsKillModeAlarmManager.scheduleAlarm(context, existingGpsKillModeAlarm);
-            } else {
                 scheduleGPSKillModeAlarm(context, System.currentTimeMillis() + 1000);
+            } else {
+                gpsKillModeAlarmManager.scheduleAlarm(context, existingGpsKillModeAlarm);
             }
         }
     }

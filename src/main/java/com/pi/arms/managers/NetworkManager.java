@@ -24,7 +24,7 @@ public class NetworkManager {
     private Context context;
 
     private final LinkedList<SendGpsTask> tasks = new LinkedList<>();
-    private Thread thread;
+    private volatile Thread thread;
     private Runnable internalRunnable = new InternalRunnable();
 
     private class InternalRunnable implements Runnable {
@@ -89,8 +89,8 @@ public class NetworkManager {
     public void addTask(Location location) {
         synchronized (tasks) {
             tasks.addLast(createSendGPSRequest(location));
-            // Wakes the worker blocked in getNextTask.
-            tasks.notify();
+            // Wakes the workers blocked in getNextTask; only the current one takes the task.
+            tasks.notifyAll();
         }
     }
 
@@ -108,14 +108,15 @@ public class NetworkManager {
                 }
             }
 
-            // Null means there is nothing to send, and the run loop checks running again.
-            return tasks.isEmpty() ? null : tasks.removeFirst();
+            // Null means there is nothing to send, or a worker left over from before a stop and
+            // start, and the run loop checks running again.
+            return tasks.isEmpty() || thread != Thread.currentThread() ? null : tasks.removeFirst();
         }
     }
 
     private void internalRun() {
 
-        while (running) {
+        while (running && thread == Thread.currentThread()) {
             try {
                 SendGpsTask task = getNextTask();
                 if (task != null) {

@@ -12,6 +12,8 @@ import com.pi.arms.alarmchoice.AlarmChoices;
 import com.pi.arms.alarmchoice.AlarmInfo;
 import com.pi.arms.prefs.UserPrefs;
 
+import java.io.IOException;
+
 /**
  * This class handles playing sounds or stopping those sounds.
  * It will be used to play alarm sounds or notification sounds.
@@ -125,6 +127,12 @@ public class SoundManager implements ISoundManager {
     private void cancelAlarm() {
         vibrator.cancel();
         alarmPlayer.stop();
+        // A stopped player must be prepared again before the next start.
+        try {
+            alarmPlayer.prepare();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private void stopNotification() {

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.google.api.client.http.HttpResponseException
+import com.google.api.client.http.HttpStatusCodes
 import com.pi.arms.AbstractBaseActivity
 import com.pi.arms.databinding.ActivitySupervisorChoiceBinding
 import com.pi.arms.error.ARMSError
@@ -102,7 +103,7 @@ class SupervisorChoiceActivity : AbstractBaseActivity() {
                 showLoading(false)
             } catch (ignore: CancellationException) {
             } catch (e: HttpResponseException) {
-                showSetSupervisorError(ARMSError.SESSION_EXPIRED)
+                showSetSupervisorError(if (e.statusCode == HttpStatusCodes.STATUS_CODE_UNAUTHORIZED) ARMSError.SESSION_EXPIRED else ARMSError.SERVER_UNAVAILABLE)
                 showLoading(false)
             } catch (t: Throwable) {
                 showSetSupervisorError(ARMSError.SERVER_UNAVAILABLE)

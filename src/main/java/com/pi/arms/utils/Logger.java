@@ -93,6 +93,7 @@ public class Logger {
 				b.append(line);
 				b.append("\n");
 			}
+			breader.close();
 		} catch (IOException e) {
 		}
 		return b.toString();

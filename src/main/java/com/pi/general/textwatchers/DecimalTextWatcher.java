@@ -84,16 +84,17 @@ public class DecimalTextWatcher extends TextWatcherAdapter{
 						editText.setText(formatted);
 						int newPosition = start;
 
-						// The cursor moves one past the insertion point when the edit lies before
-						// the mark.
+						// The cursor moves past the inserted characters when the edit lies before
+						// the mark; a deletion leaves it at the edit point.
 						if(start - 1 < value.indexOf(decimalPoint)){
-							newPosition++;
+							newPosition += count;
 						} else if(start > value.indexOf(decimalPoint)){
 							if(s.length() > originalString.length() && formatted.length() > start) {
 								newPosition++;
 							}
 						}
-						editText.setSelection(newPosition);
+						// The formatted text can be shorter, e.g. "1.5" with the 5 deleted gives "1".
+						editText.setSelection(Math.min(newPosition, formatted.length()));
 					}
 				}
 			}

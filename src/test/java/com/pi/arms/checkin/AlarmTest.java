@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -84,7 +85,10 @@ public class AlarmTest {
         Intent screen = shadowOf(home.app).getNextStartedActivity();
         assertTrue(screen.getBooleanExtra(CheckinActivity.EXTRA_PLAY_ALARM, false));
         ServiceController<AlarmService> alarm = Robolectric.buildService(AlarmService.class).create().startCommand(0, 1);
-        MediaPlayer sound = (MediaPlayer) field(field(alarm.get(), "soundManager"), "alarmPlayer");
+        SoundManager soundManager = (SoundManager) field(alarm.get(), "soundManager");
+        MediaPlayer sound = (MediaPlayer) field(soundManager, "alarmPlayer");
+        // As on a device, a call in the wrong state puts the player in its error state.
+        shadowOf(sound).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         assertTrue(sound.isPlaying());
         assertEquals(R.raw.car_horn, shadowOf(sound).getSourceResId());
         assertTrue(shadowOf(home.app.getSystemService(Vibrator.class)).isVibrating());
@@ -97,6 +101,10 @@ public class AlarmTest {
         home.waitForState(CheckinState.TRACKING);
         alarm.destroy();
         assertFalse(sound.isPlaying());
+        // The same alarm can ring again.
+        soundManager.play();
+        assertTrue(sound.isPlaying());
+        soundManager.stop();
     }
 
     @Test

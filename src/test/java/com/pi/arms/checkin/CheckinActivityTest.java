@@ -2,6 +2,7 @@ package com.pi.arms.checkin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,17 +40,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The home screen and what it starts: J4 (state shown), J5 (tracking on and off), J6 (check in),
@@ -163,7 +170,9 @@ public class CheckinActivityTest {
         toggle.performClick();
 
         TestSupport.waitFor(() -> activity.getString(R.string.error_cannot_checkin).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(toggle.isEnabled());
+        TestSupport.idle();
+        assertEquals(CheckinState.NOT_TRACKING, ARMSService.state);
+        assertTrue(toggle.isEnabled());
         Intent watchdog = home.scheduledIntent("ToggleFailedReceiver");
         assertEquals(activity.getString(R.string.error_enable_failed),
                 watchdog.getStringExtra(ToggleFailedReceiver.EXTRA_TOGGLE_FAILED_MESSAGE));
@@ -206,14 +215,20 @@ public class CheckinActivityTest {
         assertTrue(shadowOf(home.app).getNextStoppedService().getComponent().getClassName().endsWith("AlarmService"));
     }
 
-    @Test
-    public void aNetworkFailureRetriesWithTheAttemptShown() throws Exception {
+    /** Runs each task on a thread of its own, so a test can cut the pause before a retry short. */
+    private static List<Thread> runTasksOnThreads() {
         List<Thread> workers = new CopyOnWriteArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             Thread worker = new Thread(task);
             workers.add(worker);
             worker.start();
         });
+        return workers;
+    }
+
+    @Test
+    public void aNetworkFailureRetriesWithTheAttemptShown() throws Exception {
+        List<Thread> workers = runTasksOnThreads();
         UserPrefs.setCheckinsEnabled(home.app, true);
         CheckinActivity activity = home.open();
         home.backend.stop();
@@ -225,6 +240,16 @@ public class CheckinActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ac_loading_wheel).getVisibility());
         assertFalse(AlarmUtils.checkinAlarmExists(home.app));
 
+        // A server error is retried too, and the session kept.
+        AtomicInteger answered = new AtomicInteger();
+        HttpServer failing = TestSupport.startServerAnswering(500, answered);
+        workers.forEach(Thread::interrupt);
+        TestSupport.waitFor(() -> status.getText().toString().equals(activity.getString(R.string.checkin_attempt, 2)));
+        assertEquals(1, answered.get());
+        assertNotNull(UserManager.getInstance().getCurrentUser(home.app));
+        failing.stop(0);
+        System.setProperty("arms.server", home.backend.rootUrl());
+
         // The backend is back: the pause before the next attempt is cut short.
         home.backend.start();
         workers.forEach(Thread::interrupt);
@@ -232,6 +257,26 @@ public class CheckinActivityTest {
         home.waitForState(CheckinState.TRACKING);
         assertEquals(1, home.backend.account(TestSupport.EMAIL).checkins.size());
         assertEquals(3600000, dueIn(), 2000);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.pi.arms.checkin.tasks")
+    public void afterFiveMinutesOfFailuresTheCheckinGivesUpAndIsDueAgainInASecond() {
+        List<Thread> workers = runTasksOnThreads();
+        UserPrefs.setCheckinsEnabled(home.app, true);
+        CheckinActivity activity = home.open();
+        home.backend.stop();
+
+        activity.findViewById(R.id.bCheckIn).performClick();
+        TextView status = activity.findViewById(R.id.ac_status);
+        TestSupport.waitFor(() -> status.getText().toString().equals(activity.getString(R.string.checkin_attempt, 1)));
+        // The task reads the device clock, which Robolectric keeps for the instrumented package.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(6));
+        workers.forEach(Thread::interrupt);
+
+        home.waitForState(CheckinState.TRACKING);
+        assertEquals(1000, dueIn(), 1000);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ac_loading_wheel).getVisibility());
     }
 
     @Test

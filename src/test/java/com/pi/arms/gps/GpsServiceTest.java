@@ -19,6 +19,7 @@ import com.google.android.gms.location.LocationResult;
 import com.pi.arms.TestSupport;
 import com.pi.arms.gps.receivers.GPSKillModeReceiver;
 import com.pi.arms.gps.receivers.GpsAlarmReceiver;
+import com.pi.arms.managers.NetworkManager;
 import com.pi.arms.prefs.UserPrefs;
 import com.pi.arms.utils.LocationUtils;
 
@@ -107,6 +108,23 @@ public class GpsServiceTest {
         long next = shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm().triggerAtTime;
         assertEquals(System.currentTimeMillis() + 450000, next, 2000);
         fix(45.50001, -73.6, 30f);
+        TestSupport.waitFor(() -> sent().size() == 2);
+    }
+
+    @Test
+    public void afterAStopAndAStartOneWorkerSendsTheFixesTwoSecondsApart() throws Exception {
+        NetworkManager sender = NetworkManager.getInstance(app);
+        sender.start();
+        Thread.sleep(100);
+        // A check-in stops the sender while its worker waits; the next fix starts it again.
+        sender.stop();
+        sender.start();
+        sender.addTask(TestSupport.location(45.5, -73.6, 5f));
+        sender.addTask(TestSupport.location(45.6, -73.6, 5f));
+
+        TestSupport.waitFor(() -> sent().size() == 1);
+        Thread.sleep(500);
+        assertEquals(1, sent().size());
         TestSupport.waitFor(() -> sent().size() == 2);
     }
 

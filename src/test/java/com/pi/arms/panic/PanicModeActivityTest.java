@@ -1,6 +1,7 @@
 package com.pi.arms.panic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.pi.arms.R;
 import com.pi.arms.TestSupport;
 import com.pi.arms.checkin.CheckinActivity;
+import com.pi.arms.managers.UserManager;
 import com.pi.arms.panic.services.PanicModeService;
 import com.pi.arms.prefs.PanicModePrefs;
 import com.pi.arms.prefs.PanicModePrefs.PanicModeRequestStatus;
@@ -27,8 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import android.app.Application;
 import android.location.LocationManager;
@@ -98,6 +103,17 @@ public class PanicModeActivityTest {
 
         runUntil(screen.findViewById(R.id.apm_tv_no_network_message), View.VISIBLE);
         assertEquals(PanicModeRequestStatus.ENABLING_IN_PROGRESS_TRIED_ONCE, PanicModePrefs.getPanicModeRequestStatus(app));
+
+        // A server error is retried too, and the session kept.
+        AtomicInteger answered = new AtomicInteger();
+        HttpServer failing = TestSupport.startServerAnswering(500, answered);
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return answered.get() == 2;
+        });
+        assertNotNull(UserManager.getInstance().getCurrentUser(app));
+        failing.stop(0);
+        System.setProperty("arms.server", backend.rootUrl());
 
         backend.start();
         runUntil(screen.findViewById(R.id.apm_v_panic_mode_content_container), View.VISIBLE);

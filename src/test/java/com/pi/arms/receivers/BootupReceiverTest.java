@@ -56,6 +56,7 @@ public class BootupReceiverTest {
         UserPrefs.setCheckinsEnabled(app, true);
         long due = System.currentTimeMillis() + 600000;
         AlarmUtils.scheduleCheckinAlarmWithWarning(app, due, 300000);
+        AlarmUtils.scheduleGPSKillModeAlarm(app, due - 60000);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(receiver));
         PanicModePrefs.saveEnableRequested(app);
         // The reboot clears the system's alarms; the app's stored ones remain.
@@ -75,7 +76,7 @@ public class BootupReceiverTest {
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
             times.add(alarm.triggerAtTime);
         }
-        assertEquals(Arrays.asList(due - 300000, due), times);
+        assertEquals(Arrays.asList(due - 300000, due, due - 60000), times);
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.appspot.armstestpush.checkinsService.CheckinsService;
 import com.appspot.armstestpush.settingsService.model.CommonCheckResult;
 import com.google.api.client.http.HttpResponseException;
+import com.google.api.client.http.HttpStatusCodes;
 import com.pi.arms.error.ARMSError;
 import com.pi.arms.gps.GpsService;
 import com.pi.arms.managers.UserManager;
@@ -129,7 +130,7 @@ public class CheckinTask extends AsyncTask<Void, Void, Boolean>
 		}
 		catch (HttpResponseException e)
 		{
-			error = SESSION_EXPIRED;
+			error = e.getStatusCode() == HttpStatusCodes.STATUS_CODE_UNAUTHORIZED ? SESSION_EXPIRED : CANNOT_CHECKIN;
 		}
 		catch (IOException e)
 		{

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.google.api.client.http.HttpResponseException;
+import com.google.api.client.http.HttpStatusCodes;
 import com.pi.arms.error.ARMSError;
 import com.pi.arms.managers.UserManager;
 import com.pi.arms.models.User;
@@ -62,7 +63,7 @@ public class GetSupervisorsTask extends AsyncTask<Void, Void, Boolean>
 		}
 		catch (HttpResponseException e)
 		{
-			error = SESSION_EXPIRED;
+			error = e.getStatusCode() == HttpStatusCodes.STATUS_CODE_UNAUTHORIZED ? SESSION_EXPIRED : SERVER_UNAVAILABLE;
 		}
 		catch (Exception e)
 		{

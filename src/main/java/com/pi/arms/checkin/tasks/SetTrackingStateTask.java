@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.appspot.armstestpush.settingsService.model.CommonCheckResult;
 import com.google.api.client.http.HttpResponseException;
+import com.google.api.client.http.HttpStatusCodes;
 import com.pi.arms.error.ARMSError;
 import com.pi.arms.gps.GpsService;
 import com.pi.arms.managers.NetworkManager;
@@ -73,7 +74,7 @@ public class SetTrackingStateTask extends AsyncTask<Void, Void, Boolean>
             }
             catch (HttpResponseException e)
             {
-                error = SESSION_EXPIRED;
+                error = e.getStatusCode() == HttpStatusCodes.STATUS_CODE_UNAUTHORIZED ? SESSION_EXPIRED : CANNOT_CHECKIN;
             }
             catch (Exception e)
             {

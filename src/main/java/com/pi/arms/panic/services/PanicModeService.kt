@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.os.IBinder
 import com.google.api.client.http.HttpResponseException
+import com.google.api.client.http.HttpStatusCodes
 import com.pi.arms.ArmsScopedService
 import com.pi.arms.NotificationChannelManager
 import com.pi.arms.R
@@ -228,7 +229,7 @@ class PanicModeService : ArmsScopedService() {
             } catch (e: UnknownHostException) {
                 ARMSError.CANNOT_ENABLE_PANIC
             } catch (e: HttpResponseException) {
-                ARMSError.SESSION_EXPIRED
+                if (e.statusCode == HttpStatusCodes.STATUS_CODE_UNAUTHORIZED) ARMSError.SESSION_EXPIRED else ARMSError.CANNOT_ENABLE_PANIC
             } catch (e: IOException) {
                 ARMSError.CANNOT_ENABLE_PANIC
             }
@@ -245,7 +246,7 @@ class PanicModeService : ArmsScopedService() {
             } catch (e: UnknownHostException) {
                 ARMSError.CANNOT_DISABLE_PANIC
             } catch (e: HttpResponseException) {
-                ARMSError.SESSION_EXPIRED
+                if (e.statusCode == HttpStatusCodes.STATUS_CODE_UNAUTHORIZED) ARMSError.SESSION_EXPIRED else ARMSError.CANNOT_DISABLE_PANIC
             } catch (e: IOException) {
                 ARMSError.CANNOT_DISABLE_PANIC
             }
