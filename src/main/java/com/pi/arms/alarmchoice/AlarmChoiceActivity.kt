@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.pi.arms.AbstractBaseActivity
+import com.pi.arms.analytics.Analytics
 import com.pi.arms.databinding.ActivityAlarmChoiceBinding
 import com.pi.arms.prefs.UserPrefs
 import kotlin.LazyThreadSafetyMode
@@ -68,5 +69,5 @@ internal class AlarmChoiceActivity : AbstractBaseActivity() {
         player = null
     }
 
-    override fun getAnalyticsScreenName(): String = "Settings Screen"
+    override fun getAnalyticsScreenName(): String = Analytics.SCREEN_SETTINGS
 }

@@ -6,6 +6,7 @@ import android.os.Binder
 import android.os.IBinder
 import androidx.core.content.ContextCompat
 import com.pi.arms.ArmsScopedService
+import com.pi.arms.Constants
 import com.pi.arms.analytics.Analytics
 import com.pi.arms.analytics.AnalyticsManager
 import com.pi.arms.checkin.services.ActivityDetectionService
@@ -40,9 +41,9 @@ class ARMSService : ArmsScopedService(), SetTrackingStateTask.Delegate {
         // checkins-enabled flag.
         state = savedState
 
-        // Id 1 is also used in toggleTracking, so both calls show the same notification.
+        // The same id is used in toggleTracking, so both calls show the same notification.
         if (state != CheckinState.NOT_TRACKING) {
-            startForeground(1, getDefaultForegroundNotification())
+            startForeground(DEFAULT_FOREGROUND_ID, getDefaultForegroundNotification())
         }
 
         broadcastStateChange()
@@ -132,12 +133,12 @@ class ARMSService : ArmsScopedService(), SetTrackingStateTask.Delegate {
         ).execute()
         broadcastStateChange(CheckinState.TOGGLING)
         if (enable) {
-            startForeground(1, getDefaultForegroundNotification())
+            startForeground(DEFAULT_FOREGROUND_ID, getDefaultForegroundNotification())
         }
 
-        // Watchdog due 60 000 ms from now. A successful toggle cancels it.
+        // Watchdog due a minute from now. A successful toggle cancels it.
         val thisExtremeIsNotHowTtmsIsMeantToBeUsed =
-            System.currentTimeMillis() + 60000L
+            System.currentTimeMillis() + Constants.MS_PER_MINUTE
         if (enable) {
             AlarmUtils.scheduleEnableTrackingFailedAlarm(this, thisExtremeIsNotHowTtmsIsMeantToBeUsed)
         } else {
@@ -174,7 +175,7 @@ class ARMSService : ArmsScopedService(), SetTrackingStateTask.Delegate {
             // Only normal checkins get a retry alarm, 1 s later. Auto and high-risk checkins are
             // not rescheduled here.
             if (type == CheckinType.NORMAL) {
-                rescheduleCheckinAlarm(1)
+                rescheduleCheckinAlarm(Constants.FAILED_CHECKIN_INTERVAL_SECONDS)
             }
             broadcastStateChange(savedState)
         }
@@ -182,7 +183,7 @@ class ARMSService : ArmsScopedService(), SetTrackingStateTask.Delegate {
         override fun onCheckinRetry(attemptNumber: Int) {
             if (type == CheckinType.HIGH_RISK || type == CheckinType.NORMAL) {
                 // Auto checkins retry without broadcasting.
-                sendBroadcast(Intent(".CHECKIN_RETRY").putExtra(".CHECKING_RETRY_ATTEMPT_NUMBER", attemptNumber))
+                sendBroadcast(Intent(Constants.CHECKIN_RETRY_ACTION).putExtra(Constants.CHECKIN_RETRY_ATTEMPT_NUMBER, attemptNumber))
             }
         }
 
@@ -255,15 +256,15 @@ class ARMSService : ArmsScopedService(), SetTrackingStateTask.Delegate {
         AlarmUtils.scheduleGPSAlarm(this, System.currentTimeMillis())
         // For example, a 3600 s interval puts the checkin at +60 min, kill-mode GPS at +59 min and
         // auto-checkin start at +43 min.
-        AlarmUtils.scheduleCheckinAlarmWithWarning(this, System.currentTimeMillis() + UserPrefs.getCheckinIntervalMs(this), 300000L)
+        AlarmUtils.scheduleCheckinAlarmWithWarning(this, System.currentTimeMillis() + UserPrefs.getCheckinIntervalMs(this), Constants.CHECKIN_WARNING_MINUTES)
         // Must follow the checkin alarm, because getCheckinAlarmTime reads the time just
         // scheduled.
-        AlarmUtils.scheduleGPSKillModeAlarm(this, AlarmUtils.getCheckinAlarmTime(this) - 60000L)
+        AlarmUtils.scheduleGPSKillModeAlarm(this, AlarmUtils.getCheckinAlarmTime(this) - Constants.GPS_KILL_MODE_DELAY)
         if (canAutoCheckin) {
-            // Starts 1 020 000 ms (17 min) before the checkin. With intervals under 17 min this
+            // Starts 17 min before the checkin. With intervals under 17 min this
             // time is already past.
             AlarmUtils.scheduleAutoCheckinStartAlarm(this,
-                                                     AlarmUtils.getCheckinAlarmTime(this) - 1020000L)
+                                                     AlarmUtils.getCheckinAlarmTime(this) - Constants.AUTOCHECKIN_TIMER_START_DELAY)
         }
     }
 
@@ -271,20 +272,20 @@ class ARMSService : ArmsScopedService(), SetTrackingStateTask.Delegate {
         // The stop alarm is cleared before a new start alarm is set.
         AlarmUtils.cancelAutoCheckinStopAlarm(this)
         AlarmUtils.scheduleAutoCheckinStartAlarm(this,
-                                                 AlarmUtils.getCheckinAlarmTime(this) - 1020000L)
+                                                 AlarmUtils.getCheckinAlarmTime(this) - Constants.AUTOCHECKIN_TIMER_START_DELAY)
     }
 
     private fun rescheduleCheckinAlarm(interval : Int) {
-        // The 1000L makes this Long math. An Int product would overflow above 2 147 483 s (about
-        // 24.8 days).
-        val time = System.currentTimeMillis() + interval * 1000L
-        AlarmUtils.scheduleCheckinAlarmWithWarning(this, time, 300000L)
+        // MS_PER_SECOND is a Long, so this is Long math. An Int product would overflow above
+        // 2 147 483 s (about 24.8 days).
+        val time = System.currentTimeMillis() + interval * Constants.MS_PER_SECOND
+        AlarmUtils.scheduleCheckinAlarmWithWarning(this, time, Constants.CHECKIN_WARNING_MINUTES)
     }
 
     private fun rescheduleGPSKillModeAlarm() {
         AlarmUtils.scheduleGPSKillModeAlarm(this,
                                             System.currentTimeMillis() + UserPrefs.getCheckinIntervalMs(
-                                                this) - 60000L)
+                                                this) - Constants.GPS_KILL_MODE_DELAY)
         LocationUtils.disableKillModeGPS(this)
     }
 

@@ -2,6 +2,7 @@ package com.pi.arms.checkin;
 
 import android.content.Context;
 
+import com.pi.arms.Constants;
 import com.pi.arms.managers.ARMSAlarmManager;
 import com.pi.arms.models.Alarm;
 import com.pi.arms.models.AlarmType;
@@ -113,7 +114,7 @@ public class AlarmUtils {
             long timeUntilAlarmWarning
     ) {
         // The six minutes leading up to the checkin time.
-        Interval idealWarningGap = new Interval(alarmTime - 360000L, alarmTime);
+        Interval idealWarningGap = new Interval(alarmTime - Constants.CHECKIN_WARNING_SCHEDULING_LIMIT, alarmTime);
 
         // A warning alarm is scheduled only if the current time is not within that gap.
         if (!idealWarningGap.contains(DateTime.now())) {
@@ -198,7 +199,7 @@ public class AlarmUtils {
 
         if (existingGpsKillModeAlarm != null) {
             if (System.currentTimeMillis() > existingGpsKillModeAlarm.getAlarmTime()) {
-                scheduleGPSKillModeAlarm(context, System.currentTimeMillis() + 1000);
+                scheduleGPSKillModeAlarm(context, System.currentTimeMillis() + Constants.MS_PER_SECOND);
             } else {
                 gpsKillModeAlarmManager.scheduleAlarm(context, existingGpsKillModeAlarm);
             }
@@ -229,9 +230,9 @@ public class AlarmUtils {
      * s shows as "61:40".
      */
     public static String getFormattedAlarmTime(long alarmTime) {
-        long seconds = (alarmTime - System.currentTimeMillis()) / 1000 + 1;
+        long seconds = (alarmTime - System.currentTimeMillis()) / Constants.MS_PER_SECOND + 1;
 
-        return formatTimeSegment((int) (seconds / 60)) + ":" + formatTimeSegment((int) (seconds % 60));
+        return formatTimeSegment((int) (seconds / Constants.SECONDS_PER_MINUTE)) + ":" + formatTimeSegment((int) (seconds % Constants.SECONDS_PER_MINUTE));
     }
 
     /**

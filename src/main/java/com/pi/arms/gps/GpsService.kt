@@ -16,6 +16,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.pi.arms.ArmsScopedService
+import com.pi.arms.Constants
 import com.pi.arms.R
 import com.pi.arms.analytics.Analytics
 import com.pi.arms.analytics.AnalyticsManager
@@ -60,7 +61,7 @@ class GpsService : ArmsScopedService() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // make service run in foreground
-        startForeground(1, getDefaultForegroundNotification())
+        startForeground(DEFAULT_FOREGROUND_ID, getDefaultForegroundNotification())
 
         // register location updates
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -120,7 +121,7 @@ class GpsService : ArmsScopedService() {
      */
     private fun broadcastSignificantGPS(location: Location) {
         Timber.d("Location is being broadcast as significant")
-        Intent(".GPS_DETECTION_BROADCAST_ACTION").putExtra(".SIGNIFICANT_GPS_EXTRA", location).also {
+        Intent(Constants.SIGNIFICANT_GPS_DETECTION_BROADCAST_ACTION).putExtra(Constants.SIGNIFICANT_GPS_EXTRA, location).also {
             // Restricts delivery to this app's receivers, so other apps never get the location
             // extra; the not-exported receiver in ActivityDetectionService still receives it.
             it.setPackage(packageName)
@@ -137,8 +138,8 @@ class GpsService : ArmsScopedService() {
     }
 
     private fun sendGpsUnreportedAnalytics(loc: Location) {
-        val category = Analytics.getCategoryName(this, "GPS Fail")
-        val action = "Not Reported"
+        val category = Analytics.getCategoryName(this, Analytics.CATEGORY_GPS_FAIL)
+        val action = Analytics.ACTION_NOT_REPORTED
         val label = Analytics.getGpsFailLabel(loc)
         AnalyticsManager.reportArmsAction(category, action, label)
     }

@@ -8,6 +8,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.pi.arms.AbstractBaseActivity;
 import com.pi.arms.R;
+import com.pi.arms.analytics.Analytics;
 import com.pi.arms.checkin.AlarmUtils;
 import com.pi.arms.checkin.CheckinActivity;
 import com.pi.arms.checkin.helpers.WakeLocker;
@@ -148,7 +149,7 @@ public class LoginActivity extends AbstractBaseActivity {
     private void navigateToForgotPassword() {
         Intent forgotIntent = new Intent(LoginActivity.this, ForgotPasswordActivity.class);
         // Prefills the recovery form with whatever is typed, even if it is empty or not an email.
-        forgotIntent.putExtra("EMAIL_EXTRA", viewHolder.username
+        forgotIntent.putExtra(ForgotPasswordActivity.EMAIL_EXTRA, viewHolder.username
                 .getText().toString());
         startActivityForResult(forgotIntent, REQUEST_CODE_FORGOT_PASSWORD);
     }
@@ -164,7 +165,7 @@ public class LoginActivity extends AbstractBaseActivity {
             playAlarm();
             AlarmUtils.rescheduleGPSKillModeAlarm(this);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.putExtra("EXTRA_PLAY_ALARM", true);
+            intent.putExtra(CheckinActivity.EXTRA_PLAY_ALARM, true);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
         }
         startActivity(intent);
@@ -203,7 +204,7 @@ public class LoginActivity extends AbstractBaseActivity {
 
     @Override
     protected String getAnalyticsScreenName() {
-        return "Login Screen";
+        return Analytics.SCREEN_LOGIN;
     }
 
 }

@@ -46,7 +46,7 @@ public class ARMSAlarmManager implements IAlarmManager {
                 PackageManager.DONT_KILL_APP);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // API 23 introduced Doze, where only the while-idle variant fires on time.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setExactAlarm(alarmManager, alarm, context);
         } else {
             setExactWhileIdleAlarm(alarmManager, alarm, context);

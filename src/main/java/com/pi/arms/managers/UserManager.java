@@ -2,6 +2,7 @@ package com.pi.arms.managers;
 
 import android.content.Context;
 
+import com.pi.arms.Constants;
 import com.pi.arms.io.ObjectIO;
 import com.pi.arms.io.ObjectStore;
 import com.pi.arms.models.User;
@@ -32,7 +33,7 @@ public class UserManager {
 
     public User getCurrentUser(Context context) {
         // A null read means no saved session, and LoginActivity then shows the form.
-        Object user = ioManager.readObjectFrom(context, "userinfo");
+        Object user = ioManager.readObjectFrom(context, Constants.USER_FILENAME);
         if (user != null) {
             return (User) user;
         }
@@ -40,13 +41,13 @@ public class UserManager {
     }
 
     public void saveCurrentUser(Context context, User user) {
-        ioManager.writeObjectTo(context, "userinfo", user);
+        ioManager.writeObjectTo(context, Constants.USER_FILENAME, user);
     }
 
     /**
      * Removes the stored user, so the next LoginActivity start shows the login form.
      */
     public void clearCurrentSession(Context context) {
-        ioManager.deleteObjectFrom(context, "userinfo");
+        ioManager.deleteObjectFrom(context, Constants.USER_FILENAME);
     }
 }

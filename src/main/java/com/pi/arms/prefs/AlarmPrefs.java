@@ -45,7 +45,7 @@ public class AlarmPrefs {
          * Only 1 maps to IN_PROGRESS; any other value, stale or unknown, reads as FINISHED.
          */
         public static CheckinRequestStatus getStatusForValue(int statusValue) {
-            if (statusValue == 1) {
+            if (statusValue == IN_PROGRESS.status) {
                 return IN_PROGRESS;
             } else {
                 return FINISHED;

@@ -2,6 +2,7 @@ package com.pi.arms.prefs;
 
 import android.content.Context;
 
+import com.pi.arms.Constants;
 import com.pi.arms.alarmchoice.AlarmChoices;
 import com.belroLia.utils.FileUtils;
 
@@ -39,9 +40,9 @@ public class UserPrefs {
     }
 
     public static void setCheckinIntervalSeconds(Context context, int intervalSec) {
-        // The 1000L makes this long arithmetic, so large second counts do not overflow int:
+        // MS_PER_SECOND is a long, so this is long arithmetic, so large second counts do not overflow int:
         // 3,000,000 s -> 3,000,000,000 ms.
-        ARMSPrefs.getInstance(context).putLong(PREF_CHECKIN_INTERVAL, intervalSec * 1000L);
+        ARMSPrefs.getInstance(context).putLong(PREF_CHECKIN_INTERVAL, intervalSec * Constants.MS_PER_SECOND);
     }
 
     public static void setTermsAndConditionsAsAgreed(Context context) {

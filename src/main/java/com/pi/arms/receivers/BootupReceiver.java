@@ -46,7 +46,7 @@ public class BootupReceiver extends BroadcastReceiver {
         Intent startPanicServiceIntent = new Intent(context, PanicModeService.class);
         // The action enum travels as a Serializable extra; this key must match the one the
         // receiving service reads.
-        startPanicServiceIntent.putExtra("panic_action_key", action);
+        startPanicServiceIntent.putExtra(PanicModeService.PANIC_ACTION_KEY, action);
         ContextCompat.startForegroundService(context, startPanicServiceIntent);
     }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import com.google.api.client.http.HttpResponseException
 import com.google.api.client.http.HttpStatusCodes
 import com.pi.arms.AbstractBaseActivity
+import com.pi.arms.analytics.Analytics
 import com.pi.arms.databinding.ActivitySupervisorChoiceBinding
 import com.pi.arms.error.ARMSError
 import com.pi.arms.managers.UserManager
@@ -55,7 +56,7 @@ class SupervisorChoiceActivity : AbstractBaseActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getAnalyticsScreenName() = "Supervisor Screen"
+    override fun getAnalyticsScreenName() = Analytics.SCREEN_SUPERVISOR
 
     /**
      * Disabling the Apply button while a request runs blocks repeated taps from starting another

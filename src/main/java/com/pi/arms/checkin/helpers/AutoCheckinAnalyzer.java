@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.pi.arms.Constants;
 import com.pi.arms.checkin.ARMSService;
 import com.pi.arms.checkin.ARMSServiceBinder;
 import com.pi.arms.checkin.AlarmUtils;
@@ -80,7 +81,7 @@ public class AutoCheckinAnalyzer {
         boolean checkinAlarmExists = AlarmUtils.checkinAlarmExists(context);
 
         // more than a minute must be left until the checkin alarm
-        return (checkinAlarmExists && AlarmUtils.getCheckinAlarmTime(context) - System.currentTimeMillis() > 60000L);
+        return (checkinAlarmExists && AlarmUtils.getCheckinAlarmTime(context) - System.currentTimeMillis() > Constants.MS_PER_MINUTE);
     }
 
     private void scheduleAutoCheckinTrackingStartAlarm(Context context)

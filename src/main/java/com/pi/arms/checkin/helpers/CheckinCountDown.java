@@ -3,6 +3,7 @@ package com.pi.arms.checkin.helpers;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
+import com.pi.arms.Constants;
 import com.pi.arms.checkin.AlarmUtils;
 
 /**
@@ -17,7 +18,7 @@ public class CheckinCountDown extends CountDownTimer
     public CheckinCountDown(TextView display, long alarmTime, ICountDownTimer callback)
     {
         // Adds one interval, so an alarm 5000 ms away gives a 6000 ms timer.
-        super(alarmTime - System.currentTimeMillis() + 1000, 1000);
+        super(alarmTime - System.currentTimeMillis() + Constants.MS_PER_SECOND, Constants.MS_PER_SECOND);
 
         this.countdownDisplay = display;
         this.alarmTime = alarmTime;

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pi.arms.Constants;
 import com.pi.arms.analytics.Analytics;
 import com.pi.arms.analytics.AnalyticsManager;
 import com.pi.arms.checkin.AlarmUtils;
@@ -30,13 +31,13 @@ public class AutoCheckinTrackingStartAlarmReceiver extends BroadcastReceiver {
     private void scheduleAutoCheckinTrackingStopAlarm(Context context)
     {
         // stop tracking after four minutes
-        AlarmUtils.scheduleAutoCheckinTrackingStop(context, System.currentTimeMillis() + 240000L);
+        AlarmUtils.scheduleAutoCheckinTrackingStop(context, System.currentTimeMillis() + Constants.AUTOCHECKIN_WINDOW_LENGTH);
     }
 
     private void sendAutocheckinAnalyzeAnalytics(Context context)
     {
-        AnalyticsManager.reportArmsAction(Analytics.getCategoryName(context, "Auto Checkin Window"),
-                "Activate",
+        AnalyticsManager.reportArmsAction(Analytics.getCategoryName(context, Analytics.CATEGORY_AUTO_CHECKIN_WINDOW),
+                Analytics.ACTION_ACTIVATE,
                 "");
     }
 }

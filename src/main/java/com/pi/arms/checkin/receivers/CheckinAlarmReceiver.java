@@ -42,7 +42,7 @@ public class CheckinAlarmReceiver extends BroadcastReceiver
 				        Intent.FLAG_ACTIVITY_NEW_TASK |
 				        Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-		intent.putExtra("EXTRA_PLAY_ALARM", true);
+		intent.putExtra(CheckinActivity.EXTRA_PLAY_ALARM, true);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
 		context.startActivity(intent);

@@ -8,6 +8,7 @@ import android.location.Location;
 import androidx.core.content.IntentCompat;
 
 import com.google.android.gms.location.DetectedActivity;
+import com.pi.arms.Constants;
 import com.pi.arms.analytics.Analytics;
 import com.pi.arms.analytics.AnalyticsManager;
 
@@ -48,15 +49,15 @@ public class DetectedActivitiesReceiver extends BroadcastReceiver {
 
         if (action != null) {
             // Actions are matched exactly, leading dot included. Any other action is ignored.
-            if (action.equals(".ACTIVITY_DETECTION_BROADCAST_ACTION"))
+            if (action.equals(Constants.ACTIVITY_DETECTION_BROADCAST_ACTION))
                 parseActivityData(intent);
-            else if (action.equals(".GPS_DETECTION_BROADCAST_ACTION"))
+            else if (action.equals(Constants.SIGNIFICANT_GPS_DETECTION_BROADCAST_ACTION))
                 parseGPSData(intent);
         }
     }
 
     private void parseActivityData(Intent intent) {
-        ArrayList<DetectedActivity> detectedActivities = IntentCompat.getParcelableArrayListExtra(intent, ".ACTIVITY_DETECTION_EXTRA", DetectedActivity.class);
+        ArrayList<DetectedActivity> detectedActivities = IntentCompat.getParcelableArrayListExtra(intent, Constants.ACTIVITY_EXTRA, DetectedActivity.class);
         // Counted even when the list is missing, so an empty broadcast still lowers the driving
         // percentage.
         totalActivityReceiveCount++;
@@ -69,12 +70,12 @@ public class DetectedActivitiesReceiver extends BroadcastReceiver {
 
     private void storeActivity(int detectedActivityType, int confidence) {
         // count only in-vehicle detections with more than 75% confidence
-        if (detectedActivityType == DetectedActivity.IN_VEHICLE && confidence > 75)
+        if (detectedActivityType == DetectedActivity.IN_VEHICLE && confidence > Constants.DRIVING_CONFIDENCE_LEVEL)
             drivingWithConfidenceActivityCount++;
     }
 
     private void parseGPSData(Intent intent) {
-        Location gpsLocation = intent.getParcelableExtra(".SIGNIFICANT_GPS_EXTRA");
+        Location gpsLocation = intent.getParcelableExtra(Constants.SIGNIFICANT_GPS_EXTRA);
 
         if(gpsLocation != null) {
             // Uses the fix's own timestamp, not the receive time. Only the newest fix is kept.
@@ -95,17 +96,17 @@ public class DetectedActivitiesReceiver extends BroadcastReceiver {
         // nonzero here because both counts rise and clear together.
         int percentageOfDriving = (drivingWithConfidenceActivityCount * 100 / totalActivityReceiveCount);
 
-        return (percentageOfDriving > 60);
+        return (percentageOfDriving > Constants.DRIVING_PERCENTAGE_REQUIRED_TO_AUTOCHECKIN);
     }
 
     private boolean passedRequiredGPSThreshold() {
         if (totalSignificantGPSCount == 0) return false;
 
         // last significant GPS fix must be at most a minute old
-        boolean withinExpectedTimeFrame = (System.currentTimeMillis() - lastSignificantGPSTime <= 60000L);
+        boolean withinExpectedTimeFrame = (System.currentTimeMillis() - lastSignificantGPSTime <= Constants.MS_PER_MINUTE);
 
         // Needs at least 46 significant fixes in this window.
-        boolean enoughGPSSamples = (totalSignificantGPSCount > 45);
+        boolean enoughGPSSamples = (totalSignificantGPSCount > Constants.REQUIRED_GPS_COUNT_TO_AUTOCHECKIN);
 
         return (withinExpectedTimeFrame && enoughGPSSamples);
     }
@@ -115,8 +116,8 @@ public class DetectedActivitiesReceiver extends BroadcastReceiver {
      */
     public void sendAutoCheckInAnalyzeAnalytics(Context context, Boolean performedCheckin)
     {
-        AnalyticsManager.reportArmsAction(Analytics.getCategoryName(context, "Auto Checkin Window"),
-                "Analyze",
+        AnalyticsManager.reportArmsAction(Analytics.getCategoryName(context, Analytics.CATEGORY_AUTO_CHECKIN_WINDOW),
+                Analytics.ACTION_ANALYZE,
                 Analytics.getAutocheckinAnalyzeLabel(totalActivityReceiveCount,
                         drivingWithConfidenceActivityCount,
                         totalSignificantGPSCount,

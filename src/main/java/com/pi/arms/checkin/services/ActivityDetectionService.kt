@@ -10,6 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.google.android.gms.location.ActivityRecognition
 import com.pi.arms.ArmsScopedService
+import com.pi.arms.Constants
 import com.pi.arms.checkin.receivers.DetectedActivitiesReceiver
 
 import timber.log.Timber
@@ -63,13 +64,13 @@ class ActivityDetectionService : ArmsScopedService() {
     }
 
     private fun registerGpsDetectionReceiver() {
-        val gpsDetectedFilter = IntentFilter(".GPS_DETECTION_BROADCAST_ACTION")
+        val gpsDetectedFilter = IntentFilter(Constants.SIGNIFICANT_GPS_DETECTION_BROADCAST_ACTION)
         ContextCompat.registerReceiver(this, broadcastReceiver, gpsDetectedFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     private fun registerActivityDetectionReceiver() {
         //Register the broadcast receiver.
-        val filter = IntentFilter(".ACTIVITY_DETECTION_BROADCAST_ACTION")
+        val filter = IntentFilter(Constants.ACTIVITY_DETECTION_BROADCAST_ACTION)
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, filter)
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.google.android.gms.location.ActivityRecognitionResult
+import com.pi.arms.Constants
 
 /**
  * [IntentService] class for handling Activity Detection updates.
@@ -25,7 +26,7 @@ class DetectedActivitiesIntentService : IntentService(TAG) {
         // Get the list of the probable activities associated with the current state of the
         // device.
         result.probableActivities?.also { probableActivities ->
-            val localIntent = Intent(".ACTIVITY_DETECTION_BROADCAST_ACTION").putParcelableArrayListExtra(".ACTIVITY_DETECTION_EXTRA", ArrayList(probableActivities))
+            val localIntent = Intent(Constants.ACTIVITY_DETECTION_BROADCAST_ACTION).putParcelableArrayListExtra(Constants.ACTIVITY_EXTRA, ArrayList(probableActivities))
             // Delivered only inside this process, to the receiver ActivityDetectionService
             // registered for this action.
             LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(localIntent)

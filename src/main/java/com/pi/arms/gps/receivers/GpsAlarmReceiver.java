@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pi.arms.Constants;
 import com.pi.arms.checkin.AlarmUtils;
 import com.pi.arms.utils.LocationUtils;
 
@@ -25,7 +26,7 @@ public class GpsAlarmReceiver extends BroadcastReceiver {
 
     private void rescheduleAlarm(Context context) {
         // 450000 ms is 7.5 minutes from now.
-        AlarmUtils.scheduleGPSAlarm(context, System.currentTimeMillis() + 450000L);
+        AlarmUtils.scheduleGPSAlarm(context, System.currentTimeMillis() + Constants.GPS_INTERVAL_MS);
     }
 
 }

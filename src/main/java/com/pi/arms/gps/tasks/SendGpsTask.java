@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.appspot.armstestpush.gpsService.GpsService;
 import com.appspot.armstestpush.settingsService.model.CommonCheckResult;
+import com.pi.arms.Constants;
 import com.pi.arms.analytics.Analytics;
 import com.pi.arms.analytics.AnalyticsManager;
 import com.pi.arms.managers.UserManager;
@@ -79,7 +80,7 @@ public class SendGpsTask extends AsyncTask<Void, Void, Boolean> {
         if (delegate != null) {
             // Runs on the main thread. The delay is a fixed 450000 ms (7.5 minutes) whether or not
             // the send worked.
-            delegate.onCompletion(450000);
+            delegate.onCompletion((int) Constants.GPS_INTERVAL_MS);
         }
         super.onPostExecute(aBoolean);
     }
@@ -92,7 +93,7 @@ public class SendGpsTask extends AsyncTask<Void, Void, Boolean> {
 
     private void sendGpsFailAnalytics() {
         final String label = Analytics.getGpsFailLabel(loc);
-        AnalyticsManager.reportArmsAction(Analytics.getCategoryName(context, "GPS Fail"), "Network Fail", label);
+        AnalyticsManager.reportArmsAction(Analytics.getCategoryName(context, Analytics.CATEGORY_GPS_FAIL), Analytics.ACTION_NETWORK_FAIL, label);
     }
 
 }

@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.pi.arms.AbstractBaseActivity
 import com.pi.arms.R
+import com.pi.arms.analytics.Analytics
 import com.pi.arms.databinding.ActivityForgotPasswordBinding
 import com.pi.arms.error.ARMSError
 import com.pi.arms.utils.NetworkUtils
@@ -24,7 +25,7 @@ class ForgotPasswordActivity : AbstractBaseActivity() {
     }
 
     override fun getAnalyticsScreenName(): String {
-        return "Forgot Password Screen"
+        return Analytics.SCREEN_FORGOT_PASSWORD
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

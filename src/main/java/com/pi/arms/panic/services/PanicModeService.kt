@@ -6,6 +6,7 @@ import android.os.IBinder
 import com.google.api.client.http.HttpResponseException
 import com.google.api.client.http.HttpStatusCodes
 import com.pi.arms.ArmsScopedService
+import com.pi.arms.Constants
 import com.pi.arms.NotificationChannelManager
 import com.pi.arms.R
 import com.pi.arms.checkin.services.AlarmService
@@ -92,14 +93,14 @@ class PanicModeService : ArmsScopedService() {
         val notification = NotificationChannelManager.getNotificationBuilder(
             this,
             R.string.panic_notification_title,
-            "status"
+            NotificationChannelManager.CHANNEL_STATUS
         )
             .setContentText(getString(messageResource))
             .setContentIntent(pendingIntent)
             .setOngoing(true)
             .build()
 
-        startForeground(1, notification)
+        startForeground(DEFAULT_FOREGROUND_ID, notification)
     }
 
     private fun stopService() {
@@ -182,7 +183,7 @@ class PanicModeService : ArmsScopedService() {
         // one-second delay stops the loop after at most one more call.
         while (backendErrorCode == ARMSError.CANNOT_ENABLE_PANIC && !shouldEnableRequestBeCancelled()) {
             PanicModePrefs.saveEnablingInProgressTried(applicationContext)
-            delay(1000)
+            delay(Constants.MS_PER_SECOND)
             backendErrorCode = notifyServerThatPanicIsEnabled(sessionId)
             // Receivers get every attempt's result, including the intermediate CANNOT_ENABLE_PANIC
             // ones.
@@ -199,7 +200,7 @@ class PanicModeService : ArmsScopedService() {
         // request or rejects the session.
         while (backendErrorCode == ARMSError.CANNOT_DISABLE_PANIC) {
             PanicModePrefs.saveDisablingInProgressTried(applicationContext)
-            delay(1000)
+            delay(Constants.MS_PER_SECOND)
             backendErrorCode = notifyServerThatPanicIsDisabled(sessionId)
             broadcastResult(backendErrorCode)
         }
