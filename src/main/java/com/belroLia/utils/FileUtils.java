@@ -54,7 +54,7 @@ public final class FileUtils {
 	/**
 	 * Returns null if the file is missing, unreadable, or holds a class that cannot be loaded.
 	 */
-	public static Serializable readReviewFromFile(Context context, String filename) {
+	public static Serializable readObjectFromFile(Context context, String filename) {
 		ObjectInputStream objectIn = null;
 		FileInputStream fileInputStream = null;
 

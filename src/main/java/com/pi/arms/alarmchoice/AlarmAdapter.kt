@@ -16,8 +16,8 @@ internal class AlarmAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlarmViewHolder =
         AlarmViewHolder(CellChoiceBinding.inflate(
-            LayoutInflater.from(parent.context), parent, false)) { newAlarm, alarmInfo ->
-            onItemClick(newAlarm, alarmInfo)
+            LayoutInflater.from(parent.context), parent, false)) { position, alarmInfo ->
+            onItemClick(position, alarmInfo)
         }
 
     override fun onBindViewHolder(holder: AlarmViewHolder, position: Int) {
@@ -33,13 +33,13 @@ internal class AlarmAdapter(
         onClick(alarmInfo)
     }
 
-    private fun updateSelectedAlarm(newAlarm: Int) {
+    private fun updateSelectedAlarm(newPosition: Int) {
         // This is -1 when no row matches the current selection, for example when none was chosen
         // yet.
         val oldPosition = alarms.indexOfFirst { it.alarmValue == selectedAlarm }
-        selectedAlarm = alarms[newAlarm].alarmValue
+        selectedAlarm = alarms[newPosition].alarmValue
         // Rebinding the old and new rows moves the checkmark without redrawing the whole list.
         notifyItemChanged(oldPosition)
-        notifyItemChanged(newAlarm)
+        notifyItemChanged(newPosition)
     }
 }

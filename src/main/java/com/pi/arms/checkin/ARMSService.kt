@@ -137,12 +137,12 @@ class ARMSService : ArmsScopedService(), SetTrackingStateTask.Delegate {
         }
 
         // Watchdog due a minute from now. A successful toggle cancels it.
-        val thisExtremeIsNotHowTtmsIsMeantToBeUsed =
+        val watchdogTime =
             System.currentTimeMillis() + Constants.MS_PER_MINUTE
         if (enable) {
-            AlarmUtils.scheduleEnableTrackingFailedAlarm(this, thisExtremeIsNotHowTtmsIsMeantToBeUsed)
+            AlarmUtils.scheduleEnableTrackingFailedAlarm(this, watchdogTime)
         } else {
-            AlarmUtils.scheduleDisableTrackingFailedAlarm(this, thisExtremeIsNotHowTtmsIsMeantToBeUsed)
+            AlarmUtils.scheduleDisableTrackingFailedAlarm(this, watchdogTime)
         }
     }
 

@@ -39,19 +39,19 @@ public class ErrorActivity extends AbstractBaseActivity {
         AlarmUtils.cancelEnableTrackingFailedAlarm(this);
         AlarmUtils.cancelDisableTrackingFailedAlarm(this);
 
-        Intent checkinActivityIntent;
+        Intent nextScreenIntent;
 
         // An expired session returns to login; every other error returns to check-in.
         if (error == ARMSError.SESSION_EXPIRED) {
-            checkinActivityIntent = new Intent(ErrorActivity.this, LoginActivity.class);
+            nextScreenIntent = new Intent(ErrorActivity.this, LoginActivity.class);
         } else {
-            checkinActivityIntent = new Intent(ErrorActivity.this, CheckinActivity.class);
+            nextScreenIntent = new Intent(ErrorActivity.this, CheckinActivity.class);
         }
         // CLEAR_TASK with NEW_TASK drops the existing back stack, so back cannot return to this
         // screen.
-        checkinActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP
+        nextScreenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(checkinActivityIntent);
+        startActivity(nextScreenIntent);
 
         finish();
     }

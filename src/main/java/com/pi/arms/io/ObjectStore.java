@@ -17,7 +17,7 @@ public class ObjectStore implements ObjectIO {
 
 	@Override
 	public Object readObjectFrom(Context context, String fileName) {
-		return FileUtils.readReviewFromFile(context, fileName);
+		return FileUtils.readObjectFromFile(context, fileName);
 	}
 
 	@Override

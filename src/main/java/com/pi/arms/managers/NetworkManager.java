@@ -79,7 +79,7 @@ public class NetworkManager {
         clearTasks();
     }
 
-    private final SendGpsTask.Delegate OnGpsSent = result -> {};
+    private final SendGpsTask.Delegate onGpsSent = result -> {};
 
     /**
      * Add a task into the consumer queue
@@ -130,7 +130,7 @@ public class NetworkManager {
     }
 
     private SendGpsTask createSendGPSRequest(Location location) {
-        return new SendGpsTask(context, location, OnGpsSent);
+        return new SendGpsTask(context, location, onGpsSent);
     }
 
     public void reset() {

@@ -60,8 +60,8 @@ public class UserPrefs {
     }
 
     public static AlarmChoices.AlarmValue getAlarmChoice(Context context) {
-        final Object file = FileUtils.readReviewFromFile(context, ALARM_CHOICE_FILE);
+        final Object storedChoice = FileUtils.readObjectFromFile(context, ALARM_CHOICE_FILE);
         // The cast requires the file to hold the String that setAlarmChoice wrote.
-        return AlarmChoices.AlarmValue.getAlarmValue((String) file);
+        return AlarmChoices.AlarmValue.getAlarmValue((String) storedChoice);
     }
 }

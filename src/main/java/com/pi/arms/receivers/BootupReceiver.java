@@ -20,14 +20,14 @@ public class BootupReceiver extends BroadcastReceiver {
         // ENABLE_PANIC and pending disable states re-send DISABLE_PANIC. ENABLED, DISABLED or null
         // start nothing.
         PanicModePrefs.PanicModeRequestStatus panicModeRequestStatus = PanicModePrefs.getPanicModeRequestStatus(context);
-        boolean isPanicEnabeling = panicModeRequestStatus == PanicModePrefs.PanicModeRequestStatus.ENABLE_REQUESTED
+        boolean isPanicEnabling = panicModeRequestStatus == PanicModePrefs.PanicModeRequestStatus.ENABLE_REQUESTED
                 || panicModeRequestStatus == PanicModePrefs.PanicModeRequestStatus.ENABLING_IN_PROGRESS_TRIED_ONCE;
-        if (isPanicEnabeling) {
+        if (isPanicEnabling) {
             startPanicModeService(context, PanicModeService.PanicModeAction.ENABLE_PANIC);
         } else {
-            boolean isPanicDisabeling = panicModeRequestStatus == PanicModePrefs.PanicModeRequestStatus.DISABLE_REQUESTED
+            boolean isPanicDisabling = panicModeRequestStatus == PanicModePrefs.PanicModeRequestStatus.DISABLE_REQUESTED
                     || panicModeRequestStatus == PanicModePrefs.PanicModeRequestStatus.DISABLING_IN_PROGRESS_TRIED_ONCE;
-            if (isPanicDisabeling) {
+            if (isPanicDisabling) {
                 startPanicModeService(context, PanicModeService.PanicModeAction.DISABLE_PANIC);
             }
         }

@@ -28,12 +28,12 @@ public class ToggleFailedReceiver extends BroadcastReceiver {
     }
 
     private void startCheckinAlarmActivity(Context context, String errorMessage) {
-        Intent alarmService = new Intent(context.getApplicationContext(), CheckinActivity.class);
+        Intent checkinIntent = new Intent(context.getApplicationContext(), CheckinActivity.class);
         // NEW_TASK is required to start an activity from a non-activity context; SINGLE_TOP reuses
         // a CheckinActivity already on top.
-        alarmService.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        alarmService.putExtra(EXTRA_TOGGLE_FAILED_MESSAGE, errorMessage);
-        alarmService.addCategory(Intent.CATEGORY_LAUNCHER);
-        context.getApplicationContext().startActivity(alarmService);
+        checkinIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        checkinIntent.putExtra(EXTRA_TOGGLE_FAILED_MESSAGE, errorMessage);
+        checkinIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        context.getApplicationContext().startActivity(checkinIntent);
     }
 }

@@ -39,7 +39,7 @@ public class ObjectFilesTest {
         store.writeObjectTo(app, "userinfo", new User("a@example.com", "a", "session-1"));
         assertEquals("session-1", ((User) store.readObjectFrom(app, "userinfo")).getToken());
         store.writeObjectTo(app, "userinfo", new User("b@example.com", "b", "session-2"));
-        assertEquals("session-2", ((User) FileUtils.readReviewFromFile(app, "userinfo")).getToken());
+        assertEquals("session-2", ((User) FileUtils.readObjectFromFile(app, "userinfo")).getToken());
 
         store.deleteObjectFrom(app, "userinfo");
         assertNull(store.readObjectFrom(app, "userinfo"));

@@ -44,6 +44,6 @@ public class CheckinCountDown extends CountDownTimer
 
     public interface ICountDownTimer
     {
-        void onTick(long millisUtilFinished);
+        void onTick(long millisUntilFinished);
     }
 }

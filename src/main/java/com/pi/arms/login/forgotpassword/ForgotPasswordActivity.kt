@@ -50,8 +50,8 @@ class ForgotPasswordActivity : AbstractBaseActivity() {
                 // The button stays disabled while a request is in flight so repeated taps cannot
                 // send duplicate resets; every outcome except cancellation re-enables it.
                 binding.bForgotPassword.isEnabled = false
-                val forgotPasswordResut = sendForgotPasswordToServer()
-                if (forgotPasswordResut) {
+                val forgotPasswordResult = sendForgotPasswordToServer()
+                if (forgotPasswordResult) {
                     setResult(RESULT_OK)
                     finish()
                 } else {
