@@ -19,11 +19,11 @@ public final class GeneralUtils {
 
 	public static int getDisplayWidthPixels() {
 		// Uses the whole display's metrics, not the current window's.
-		return (int) (float) Resources.getSystem().getDisplayMetrics().widthPixels;
+		return Resources.getSystem().getDisplayMetrics().widthPixels;
 	}
 
 	public static int getDisplayHeightPixels() {
-		return (int) (float) Resources.getSystem().getDisplayMetrics().heightPixels;
+		return Resources.getSystem().getDisplayMetrics().heightPixels;
 	}
 
 	/**

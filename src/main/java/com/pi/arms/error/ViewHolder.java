@@ -16,8 +16,8 @@ public class ViewHolder {
      * Call after setContentView with activity_error, or both lookups return null.
      */
     public ViewHolder(ErrorActivity errorActivity) {
-        errorTitle = (TextView) errorActivity.findViewById(R.id.ae_errorTitle);
-        errorMessage = (TextView) errorActivity.findViewById(R.id.ae_errorMessage);
+        errorTitle = errorActivity.findViewById(R.id.ae_errorTitle);
+        errorMessage = errorActivity.findViewById(R.id.ae_errorMessage);
     }
 
     public void setError(String title, String message) {

@@ -25,11 +25,11 @@ public class ViewHolder {
      */
     protected ViewHolder(LoginActivity activity) {
         loginView = activity.findViewById(R.id.al_login_view);
-        errorText = (TextView) activity.findViewById(R.id.al_errorText);
-        username = (EditText) activity.findViewById(R.id.al_username);
-        password = (EditText) activity.findViewById(R.id.al_password);
-        login = (Button) activity.findViewById(R.id.al_login);
-        forgotPassword = (TextView) activity.findViewById(R.id.tvForgotPassword);
+        errorText = activity.findViewById(R.id.al_errorText);
+        username = activity.findViewById(R.id.al_username);
+        password = activity.findViewById(R.id.al_password);
+        login = activity.findViewById(R.id.al_login);
+        forgotPassword = activity.findViewById(R.id.tvForgotPassword);
 
         // Restores the default typeface, which a password input type may otherwise change.
         password.setTypeface(Typeface.DEFAULT);

@@ -4,7 +4,7 @@ public interface ISoundManager {
     /**
      * Selects which sound play and stop act on.
      */
-    enum AlertType {ALARM, NOTIFICATION};
+    enum AlertType {ALARM, NOTIFICATION}
 
     /**
      * Play correct sound

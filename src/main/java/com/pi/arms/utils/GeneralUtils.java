@@ -16,9 +16,7 @@ public class GeneralUtils
 	public static String getCurrentTimeInString() 
 	{
 		SimpleDateFormat sfd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Date d = new Date();
-		String date = sfd.format(d);
-		return date;
+		return sfd.format(new Date());
 	}
 
 	/**

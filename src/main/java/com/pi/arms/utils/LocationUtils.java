@@ -63,8 +63,7 @@ public class LocationUtils {
 	 * never wins.
 	 */
 	public static boolean isLocationMoreAccurateThanLastSent(Location location) {
-		Location locationPickedUp = location;
-		return locationPickedUp.getAccuracy() < lastSentLocation.getAccuracy() && locationPickedUp.getAccuracy() != 0.0f;
+		return location.getAccuracy() < lastSentLocation.getAccuracy() && location.getAccuracy() != 0.0f;
 	}
 
 	/**
@@ -137,8 +136,7 @@ public class LocationUtils {
 	private static boolean isKillModeEnabled(Context context) {
 		try {
 			ObjectIO manager = getIOObject();
-			boolean killMode= (Boolean) manager.readObjectFrom(context, GPS_KILL_MODE_STATUS);
-			return killMode;
+			return (Boolean) manager.readObjectFrom(context, GPS_KILL_MODE_STATUS);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;

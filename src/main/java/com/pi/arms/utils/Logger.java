@@ -18,7 +18,7 @@ import java.io.OutputStreamWriter;
  */
 public class Logger {
 
-	private static String fileName = "armsllogs.txt";
+	private static String fileName = "armslogs.txt";
 	private static StringBuilder logs = new StringBuilder();
 	
 	private Logger() {
@@ -27,7 +27,7 @@ public class Logger {
 	
 	public static void clearLogs() {
 		File extStore = Environment.getExternalStorageDirectory();
-		File logFile = new File(extStore, "armslogs.txt");
+		File logFile = new File(extStore, fileName);
 		if (!logFile.exists()) {
 			try {
 				logFile.createNewFile();
@@ -48,7 +48,7 @@ public class Logger {
 	
 	public static void addLog(String tag, String entry) {
 		File extStore = Environment.getExternalStorageDirectory();
-		File logFile = new File(extStore, "armslogs.txt");
+		File logFile = new File(extStore, fileName);
 		if (!logFile.exists()) {
 			try {
 				logFile.createNewFile();
@@ -82,7 +82,7 @@ public class Logger {
 	public static String getLogs() {
 
 		File extStore = Environment.getExternalStorageDirectory();
-		File logFile = new File(extStore, "armslogs.txt");
+		File logFile = new File(extStore, fileName);
 		StringBuilder b = new StringBuilder();
 		try {
 			FileInputStream in = new FileInputStream(logFile);

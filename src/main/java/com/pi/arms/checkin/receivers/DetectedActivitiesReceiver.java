@@ -79,7 +79,7 @@ public class DetectedActivitiesReceiver extends BroadcastReceiver {
 
         if(gpsLocation != null) {
             // Uses the fix's own timestamp, not the receive time. Only the newest fix is kept.
-            lastSignificantGPSTime = Long.valueOf(gpsLocation.getTime());
+            lastSignificantGPSTime = gpsLocation.getTime();
             totalSignificantGPSCount++;
         }
     }

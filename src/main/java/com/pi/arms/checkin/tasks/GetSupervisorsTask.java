@@ -13,7 +13,6 @@ import com.pi.arms.utils.ServicesUtils;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import none.supervisorService.model.CommonSupervisorListResult;
 import none.supervisorService.model.CommonSupervisorResult;
 
 import static com.pi.arms.error.ARMSError.NONE;
@@ -53,12 +52,10 @@ public class GetSupervisorsTask extends AsyncTask<Void, Void, Boolean>
 			else
 			{
 				String token = user.getToken();
-				CommonSupervisorListResult supervisors;
 
-				// Any failure here other than an HTTP error status, such as a failed cast or a
-				// null result, ends up as SERVER_UNAVAILABLE.
-				supervisors = (CommonSupervisorListResult) ServicesUtils.createSupervisorService().list(token).execute();
-				this.supervisors = supervisors.getSupervisors();
+				// Any failure here other than an HTTP error status, such as a null result, ends up
+				// as SERVER_UNAVAILABLE.
+				supervisors = ServicesUtils.createSupervisorService().list(token).execute().getSupervisors();
 			}
 		}
 		catch (HttpResponseException e)

@@ -64,7 +64,7 @@ public class SetTrackingStateTask extends AsyncTask<Void, Void, Boolean>
 
                 // Local tracking changes only after the server accepted the update. If the update
                 // throws, GPS and the network manager are left as they are.
-                if(enableTracking == false)
+                if(!enableTracking)
                 {
                     context.stopService(new Intent(context, GpsService.class));
                     NetworkManager.getInstance(context).stop();

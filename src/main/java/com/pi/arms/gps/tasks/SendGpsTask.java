@@ -49,7 +49,7 @@ public class SendGpsTask extends AsyncTask<Void, Void, Boolean> {
             try {
                 // The float accuracy is widened to double, then sent as text, e.g. 12.5f becomes
                 // "12.5".
-                gpsAccuracy = Double.valueOf(loc.getAccuracy());
+                gpsAccuracy = loc.getAccuracy();
             } catch (Exception e) {
                 gpsAccuracy = 0;
                 e.printStackTrace();
