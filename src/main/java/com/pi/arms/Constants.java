@@ -9,9 +9,9 @@ public class Constants {
     public static final long AUTOCHECKIN_TIMER_START_DELAY = 1020000;// 17 minutes
     public static final long AUTOCHECKIN_WINDOW_LENGTH = 240000; //4 minutes
     /**
-     * Holds milliseconds despite the name: 300000 ms is 5 minutes.
+     * 300000 ms is 5 minutes.
      */
-    public static final long CHECKIN_WARNING_MINUTES = 300000L;  //5 min
+    public static final long CHECKIN_WARNING_MS = 300000L;  //5 min
     public static final long CHECKIN_WARNING_SCHEDULING_LIMIT = 360000L;  //6 min
     /**
      * In milliseconds: 60000 ms is one minute.

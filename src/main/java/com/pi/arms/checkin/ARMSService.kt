@@ -256,7 +256,7 @@ class ARMSService : ArmsScopedService(), SetTrackingStateTask.Delegate {
         AlarmUtils.scheduleGPSAlarm(this, System.currentTimeMillis())
         // For example, a 3600 s interval puts the checkin at +60 min, kill-mode GPS at +59 min and
         // auto-checkin start at +43 min.
-        AlarmUtils.scheduleCheckinAlarmWithWarning(this, System.currentTimeMillis() + UserPrefs.getCheckinIntervalMs(this), Constants.CHECKIN_WARNING_MINUTES)
+        AlarmUtils.scheduleCheckinAlarmWithWarning(this, System.currentTimeMillis() + UserPrefs.getCheckinIntervalMs(this), Constants.CHECKIN_WARNING_MS)
         // Must follow the checkin alarm, because getCheckinAlarmTime reads the time just
         // scheduled.
         AlarmUtils.scheduleGPSKillModeAlarm(this, AlarmUtils.getCheckinAlarmTime(this) - Constants.GPS_KILL_MODE_DELAY)
@@ -279,7 +279,7 @@ class ARMSService : ArmsScopedService(), SetTrackingStateTask.Delegate {
         // MS_PER_SECOND is a Long, so this is Long math. An Int product would overflow above
         // 2 147 483 s (about 24.8 days).
         val time = System.currentTimeMillis() + interval * Constants.MS_PER_SECOND
-        AlarmUtils.scheduleCheckinAlarmWithWarning(this, time, Constants.CHECKIN_WARNING_MINUTES)
+        AlarmUtils.scheduleCheckinAlarmWithWarning(this, time, Constants.CHECKIN_WARNING_MS)
     }
 
     private fun rescheduleGPSKillModeAlarm() {
