@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: off-screen rendering. No EGL runs under Robolectric: this is the path without a renderer. */
+/** Off-screen rendering. No EGL runs under Robolectric: this is the path without a renderer. */
 @RunWith(RobolectricTestRunner.class)
 public class RenderQueueTest {
 

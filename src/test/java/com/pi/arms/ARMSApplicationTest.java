@@ -35,7 +35,7 @@ import backend.BackendServer;
 
 import timber.log.Timber;
 
-/** J17: start-up (Bugsnag, Timber, notification channel, analytics) and what is reported. */
+/** Start-up (Bugsnag, Timber, notification channel, analytics) and what is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class ARMSApplicationTest {
     private final Application app = RuntimeEnvironment.getApplication();

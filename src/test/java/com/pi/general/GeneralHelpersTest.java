@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J19: the general helpers of com.pi.general. */
+/** The general helpers of com.pi.general. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralHelpersTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** J7: the warning before a check-in is due, the alarm when it is due, and silence in panic mode. */
+/** The warning before a check-in is due, the alarm when it is due, and silence in panic mode. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
     private HomeScreen home;

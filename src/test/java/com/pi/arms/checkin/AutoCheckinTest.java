@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * J13: automatic check-in while driving. Play Services is absent, so the test sends the detections
+ * Automatic check-in while driving. Play Services is absent, so the test sends the detections
  * DetectedActivitiesIntentService would broadcast, and the significant fixes GpsService would.
  */
 @RunWith(RobolectricTestRunner.class)

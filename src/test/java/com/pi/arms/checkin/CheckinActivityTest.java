@@ -59,8 +59,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The home screen and what it starts: J4 (state shown), J5 (tracking on and off), J6 (check in),
- * J8 (high risk), J10 (supervisor), J11 (alarm sound), J15 (error screen), J16 (privacy policy).
+ * The home screen and what it starts: the state shown, tracking on and off, check-in, high risk,
+ * the supervisor, the alarm sound, the error screen and the privacy policy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinActivityTest {

@@ -40,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackendServer;
 
-/** J12: GPS tracking. Play Services is absent, so the test hands the fixes to the service's callback. */
+/** GPS tracking. Play Services is absent, so the test hands the fixes to the service's callback. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

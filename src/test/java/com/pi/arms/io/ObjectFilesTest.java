@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: object files and the device helpers of com.belroLia.utils and com.pi.arms.utils. */
+/** Object files and the device helpers of com.belroLia.utils and com.pi.arms.utils. */
 @RunWith(RobolectricTestRunner.class)
 public class ObjectFilesTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** J2 (log in) and J3 (forgot password), against the backend replacement. */
+/** Logging in and the forgotten password, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private BackendServer backend;

@@ -42,7 +42,7 @@ import com.pi.arms.utils.LocationUtils;
 
 import backend.BackendServer;
 
-/** J9: raising and ending a panic alert through PanicModeService and the backend replacement. */
+/** Raising and ending a panic alert through PanicModeService and the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class PanicModeActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J14: after a reboot, pending panic requests and tracking resume. */
+/** After a reboot, pending panic requests and tracking resume. */
 @RunWith(RobolectricTestRunner.class)
 public class BootupReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();

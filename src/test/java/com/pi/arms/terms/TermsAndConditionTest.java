@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the terms gate. */
+/** The terms gate. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsAndConditionTest {
 

@@ -24,7 +24,7 @@ import backend.BackendServer;
 import none.supervisorService.model.CommonSupervisorListResult;
 import none.supervisorService.model.CommonSupervisorResult;
 
-/** J18: each backend client reaches the backend with its parameters and parses the reply. */
+/** Each backend client reaches the backend with its parameters and parses the reply. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesUtilsTest {
     private BackendServer backend;
