@@ -38,8 +38,8 @@ object Analytics {
     fun getCategoryName(context: Context, category: String): String {
         // With no current user, or no analyticsUsername, the name part is empty but the " - "
         // separator is kept.
-        val userPref = UserManager.getInstance().getCurrentUser(context)
-        val name = userPref?.analyticsUsername ?: ""
+        val user = UserManager.getInstance().getCurrentUser(context)
+        val name = user?.analyticsUsername ?: ""
         // For example, analyticsUsername "u1" and CATEGORY_CHECKIN give "u1 - Checkin".
         return "${name} - $category"
     }

@@ -21,7 +21,7 @@ public class AutoCheckinTrackingStartAlarmReceiver extends BroadcastReceiver {
         // The wake lock covers only this method. Detection keeps running after it is released.
         WakeLocker.acquire(context);
 
-        sendAutocheckinAnalyzeAnalytics(context);
+        sendAutocheckinActivateAnalytics(context);
         context.startService(new Intent(context, ActivityDetectionService.class));
         scheduleAutoCheckinTrackingStopAlarm(context);
 
@@ -34,7 +34,7 @@ public class AutoCheckinTrackingStartAlarmReceiver extends BroadcastReceiver {
         AlarmUtils.scheduleAutoCheckinTrackingStop(context, System.currentTimeMillis() + Constants.AUTOCHECKIN_WINDOW_LENGTH);
     }
 
-    private void sendAutocheckinAnalyzeAnalytics(Context context)
+    private void sendAutocheckinActivateAnalytics(Context context)
     {
         AnalyticsManager.reportArmsAction(Analytics.getCategoryName(context, Analytics.CATEGORY_AUTO_CHECKIN_WINDOW),
                 Analytics.ACTION_ACTIVATE,
