@@ -40,7 +40,7 @@ public class UserPrefs {
     }
 
     public static void setCheckinIntervalSeconds(Context context, int intervalSec) {
-        // MS_PER_SECOND is a long, so this is long arithmetic, so large second counts do not overflow int:
+        // MS_PER_SECOND is a long, so large second counts do not overflow int:
         // 3,000,000 s -> 3,000,000,000 ms.
         ARMSPrefs.getInstance(context).putLong(PREF_CHECKIN_INTERVAL, intervalSec * Constants.MS_PER_SECOND);
     }
